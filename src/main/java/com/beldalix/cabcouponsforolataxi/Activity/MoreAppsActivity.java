@@ -49,7 +49,7 @@ public class MoreAppsActivity extends AppCompatActivity implements View.OnClickL
      * Asks for columns A to C from row 2 onward, grouped by row. Each entry of "values" is one row
      * of app_id, title and image link, and the first sheet row is skipped.
      */
-    private final String url = "https://sheets.googleapis.com/v4/spreadsheets/YOUR_SPREADSHEET_ID/values/Sheet1!A2:C?majorDimension=ROWS&fields=values&key=YOUR_API_KEY";
+    private String url = "/v4/spreadsheets/YOUR_SPREADSHEET_ID/values/Sheet1!A2:C?majorDimension=ROWS&fields=values&key=YOUR_API_KEY";
     ProgressDialog mProgressDialog;
     RequestQueue reQueue;
     RecyclerView recyclerView;
@@ -59,6 +59,7 @@ public class MoreAppsActivity extends AppCompatActivity implements View.OnClickL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        url = System.getProperty("sheets_api", "https://sheets.googleapis.com") + url;
         setContentView(R.layout.activity_more_apps);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

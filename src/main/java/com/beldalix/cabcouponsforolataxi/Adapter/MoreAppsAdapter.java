@@ -33,6 +33,7 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.MyView
         public ImageView iv_app_name;
         public LinearLayout ll_open;
         public LinearLayout ll_install;
+        public TextView tv_install_name;
         ImageView iv_istall;
 
 
@@ -40,8 +41,6 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.MyView
             super(view);
             tv_app_name = (TextView) view.findViewById(R.id.tv_app_name);
             iv_app_name = (ImageView) view.findViewById(R.id.iv_app_name);
-            // This assigns the adapter's own tv_install_name field, not a per-holder one, so it
-            // ends up pointing at the view of the holder created last.
             tv_install_name = (TextView) view.findViewById(R.id.tv_install_name);
             ll_open = (LinearLayout) view.findViewById(R.id.ll_open);
             ll_install = (LinearLayout) view.findViewById(R.id.ll_install);
@@ -49,8 +48,6 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.MyView
 
         }
     }
-    public TextView tv_install_name;
-
     public MoreAppsAdapter(Context context,List<BeanMoreApp> beanMoreAppList) {
         this.beanMoreAppList = beanMoreAppList;
         this.context = context;
@@ -80,9 +77,7 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.MyView
 
       // The app id is a store link; the package name is the part after '='.
       if (appInstalledOrNot(String.valueOf(beanMoreApp.getApp_id().split("=")[1]))) {
-            // The label is written through the shared adapter field, so it lands on the last
-            // created row, not on this holder's row.
-            tv_install_name.setText("Open");
+            holder.tv_install_name.setText("Open");
 
             // Exactly one of ll_install and ll_open stays visible, and it is set on every bind
             // because recycled holders keep the visibility from their previous row.
@@ -90,7 +85,7 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.MyView
             holder.ll_open.setVisibility(View.VISIBLE);
 
         } else {
-            tv_install_name.setText("Install");
+            holder.tv_install_name.setText("Install");
             holder.ll_install.setVisibility(View.VISIBLE);
             holder.ll_open.setVisibility(View.GONE);
         }
