@@ -25,11 +25,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.time.Duration;
 import java.util.List;
 
@@ -118,16 +120,31 @@ public class MoreAppsActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.adView).getVisibility());
     }
 
+    /** Opens the start screen, waits for its fetch to close the progress dialog, then checks the list and cache. */
+    private void assertShowsTheStoredRowOnly() throws Exception {
+        MoreAppsActivity activity = Robolectric.setupActivity(MoreAppsActivity.class);
+        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog().isShowing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, list(activity).getChildCount());
+        assertEquals("Stored App", text(list(activity).getChildAt(0), R.id.tv_app_name));
+        assertEquals(1, new DatabaseHandler(context).getAllMoreApps().size());
+    }
+
     @Test
-    public void aReplyWithoutValuesLeavesTheStoredRows() throws Exception {
+    public void aBadReplyOrAFailedRequestKeepsAndShowsTheStoredRows() throws Exception {
         new DatabaseHandler(context).addMoreApps(new BeanMoreApp(0, "https://example.com/?id=com.example.a", "Stored App", "http://127.0.0.1:1/a.png"));
         writeSheet();
+        assertShowsTheStoredRowOnly();
 
-        MoreAppsActivity activity = Robolectric.setupActivity(MoreAppsActivity.class);
-        awaitReplies(1);
+        writeSheet("Cab Fare");
+        Files.write(sheet.toPath(), "https://example.com/?id=com.example.b\tNo Image\n".getBytes("UTF-8"), StandardOpenOption.APPEND);
+        assertShowsTheStoredRowOnly();
 
-        assertEquals(0, list(activity).getChildCount());
-        assertEquals("Stored App", new DatabaseHandler(context).getAllMoreApps().get(0).getTitle());
+        server.stop(0);
+        assertShowsTheStoredRowOnly();
     }
 
     @Test

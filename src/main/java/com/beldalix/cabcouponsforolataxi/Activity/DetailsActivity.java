@@ -51,7 +51,6 @@ public class DetailsActivity extends AppCompatActivity {
             adView.setVisibility(View.GONE);
         }
         AppConstants.codeForBannerAd(this, adView);
-        adView.setVisibility(View.VISIBLE);
         codeTV.setText(getIntent().getStringExtra("coupon_code"));
 
         // getStringExtra returns null when the extra is absent.
@@ -111,7 +110,6 @@ public class DetailsActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         showFullScreenAd();
     }
 

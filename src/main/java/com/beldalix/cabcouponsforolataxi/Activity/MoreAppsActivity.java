@@ -117,23 +117,25 @@ public class MoreAppsActivity extends AppCompatActivity implements View.OnClickL
                     JSONObject secJsonObj = new JSONObject(s);
                     JSONArray secJsonArray = secJsonObj.getJSONArray("values");
                     BeanMoreApp moreApp;
-                    // The cache is cleared only after the reply has parsed and holds a "values"
-                    // array, so a reply without one leaves the old rows in place. A row with fewer
-                    // than three cells throws mid-loop instead. That leaves the cache partly
-                    // rewritten and no adapter set.
-                    if (new DatabaseHandler(MoreAppsActivity.this).getAllMoreApps() != null && new DatabaseHandler(MoreAppsActivity.this).getAllMoreApps().size() > 0) {
-                        new DatabaseHandler(MoreAppsActivity.this).deleteMoreApps();
-                    }
+                    List<BeanMoreApp> cachedList = new ArrayList<>();
                     for (int arrayIndex = 0; arrayIndex < secJsonArray.length(); arrayIndex++) {
                         JSONArray jsonArray = secJsonArray.getJSONArray(arrayIndex);
                         moreApp = new BeanMoreApp();
                         moreApp.setApp_id(jsonArray.getString(0));
                         moreApp.setTitle(jsonArray.getString(1));
                         moreApp.setImg_link(jsonArray.getString(2));
-                        new DatabaseHandler(MoreAppsActivity.this).addMoreApps(moreApp);
+                        cachedList.add(moreApp);
                         // The shown list numbers rows by array position, so the first row gets 0.
                         // The cached copy above is stored without that number.
                         beanMoreAppList.add(new BeanMoreApp(arrayIndex, jsonArray.getString(0), jsonArray.getString(1), jsonArray.getString(2)));
+                    }
+                    // The cache is cleared only after the reply holds a "values" array and every row
+                    // has three cells. Otherwise the catch below keeps the old rows and shows them.
+                    if (new DatabaseHandler(MoreAppsActivity.this).getAllMoreApps() != null && new DatabaseHandler(MoreAppsActivity.this).getAllMoreApps().size() > 0) {
+                        new DatabaseHandler(MoreAppsActivity.this).deleteMoreApps();
+                    }
+                    for (BeanMoreApp cachedApp : cachedList) {
+                        new DatabaseHandler(MoreAppsActivity.this).addMoreApps(cachedApp);
                     }
 
                     mAdapter = new MoreAppsAdapter(MoreAppsActivity.this, beanMoreAppList);
@@ -144,6 +146,10 @@ public class MoreAppsActivity extends AppCompatActivity implements View.OnClickL
                     mProgressDialog.dismiss();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mAdapter = new MoreAppsAdapter(MoreAppsActivity.this, new DatabaseHandler(MoreAppsActivity.this).getAllMoreApps());
+                    recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
+                    recyclerView.setAdapter(mAdapter);
+                    mProgressDialog.dismiss();
                 }
                 // Set after any reply, even one that failed to parse. It records that the server
                 // answered.
@@ -153,6 +159,10 @@ public class MoreAppsActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 intenetAccess = false;
+                mAdapter = new MoreAppsAdapter(MoreAppsActivity.this, new DatabaseHandler(MoreAppsActivity.this).getAllMoreApps());
+                recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
+                recyclerView.setAdapter(mAdapter);
+                mProgressDialog.dismiss();
             }
         });
         try {

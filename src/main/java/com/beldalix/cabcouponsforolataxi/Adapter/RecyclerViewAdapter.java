@@ -37,7 +37,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private static final int NATIVE_EXPRESS_AD_VIEW_TYPE = 1;
 
 
-    static Context context;
+    Context context;
 
 
     public RecyclerViewAdapter(ArrayList<DataWrapper> itemsData, Context context) {

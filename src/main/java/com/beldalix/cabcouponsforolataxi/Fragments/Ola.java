@@ -95,7 +95,7 @@ public class Ola extends Fragment {
     private ArrayList<DataWrapper> prepareDataSource() {
         dataWrappers = new ArrayList<>();
 
-        // One ad view is inflated, and every ad entry shares this same instance.
+        // Each ad entry gets its own ad view, as a view can sit in only one slot at a time.
         adView = (NativeAppInstallAdView) getActivity().getLayoutInflater()
                 .inflate(R.layout.ad_app_install, null);
 
@@ -112,7 +112,8 @@ public class Ola extends Fragment {
         dataWrappers.add(new DataWrapper(5, "OLA", "W6VP9C", "http://m.ola.bz/nvbbuw", getResources().getString(R.string.text_info), true));
         // Index 6, the next ad position. Moving items around changes which entries land on 3, 6
         // and so on.
-        dataWrappers.add(new DataWrapper(adView));
+        dataWrappers.add(new DataWrapper((NativeAppInstallAdView) getActivity().getLayoutInflater()
+                .inflate(R.layout.ad_app_install, null)));
         dataWrappers.add(new DataWrapper(6, "OLA", "RPAD26", "http://m.ola.bz/vt7i5w", getResources().getString(R.string.text_info), false));
 
 
@@ -148,7 +149,7 @@ public class Ola extends Fragment {
             return;
         }
 
-        Object item = dataWrappers.get(index).getNativeAppInstallAd();
+        final Object item = dataWrappers.get(index).getNativeAppInstallAd();
         // Fails fast when an ad index points at a coupon entry.
         if (!(item instanceof NativeAppInstallAdView)) {
             throw new ClassCastException("Expected item at index " + index + " to be a Native"
@@ -159,9 +160,8 @@ public class Ola extends Fragment {
                 .forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
                     @Override
                     public void onAppInstallAdLoaded(NativeAppInstallAd ad) {
-                        // Every load fills the same shared adView, so all ad positions show the ad
-                        // that loaded last.
-                        populateAppInstallAdView(ad, adView);
+                        // Each load fills the ad view of its own slot.
+                        populateAppInstallAdView(ad, (NativeAppInstallAdView) item);
                         // The next load starts only after a success, so one failure stops the
                         // chain for all later positions.
                         loadNativeExpressAd(index + ITEMS_PER_AD);
