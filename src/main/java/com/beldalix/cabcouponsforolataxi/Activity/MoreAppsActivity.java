@@ -49,7 +49,7 @@ public class MoreAppsActivity extends AppCompatActivity implements View.OnClickL
      * Asks for columns A to C from row 2 onward, grouped by row. Each entry of "values" is one row
      * of app_id, title and image link, and the first sheet row is skipped.
      */
-    private String url = "/v4/spreadsheets/YOUR_SPREADSHEET_ID/values/Sheet1!A2:C?majorDimension=ROWS&fields=values&key=YOUR_API_KEY";
+    private final String url = System.getProperty("sheets_api", "https://sheets.googleapis.com") + "/v4/spreadsheets/YOUR_SPREADSHEET_ID/values/Sheet1!A2:C?majorDimension=ROWS&fields=values&key=YOUR_API_KEY";
     ProgressDialog mProgressDialog;
     RequestQueue reQueue;
     RecyclerView recyclerView;
@@ -59,7 +59,6 @@ public class MoreAppsActivity extends AppCompatActivity implements View.OnClickL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        url = System.getProperty("sheets_api", "https://sheets.googleapis.com") + url;
         setContentView(R.layout.activity_more_apps);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -146,10 +145,7 @@ public class MoreAppsActivity extends AppCompatActivity implements View.OnClickL
                     mProgressDialog.dismiss();
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    mAdapter = new MoreAppsAdapter(MoreAppsActivity.this, new DatabaseHandler(MoreAppsActivity.this).getAllMoreApps());
-                    recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-                    recyclerView.setAdapter(mAdapter);
-                    mProgressDialog.dismiss();
+                    showStoredApps();
                 }
                 // Set after any reply, even one that failed to parse. It records that the server
                 // answered.
@@ -159,10 +155,7 @@ public class MoreAppsActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 intenetAccess = false;
-                mAdapter = new MoreAppsAdapter(MoreAppsActivity.this, new DatabaseHandler(MoreAppsActivity.this).getAllMoreApps());
-                recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-                recyclerView.setAdapter(mAdapter);
-                mProgressDialog.dismiss();
+                showStoredApps();
             }
         });
         try {
@@ -170,6 +163,16 @@ public class MoreAppsActivity extends AppCompatActivity implements View.OnClickL
         } catch (Exception s) {
         }
         return intenetAccess;
+    }
+
+    /**
+     * Shows the stored rows in place of a fetch that failed or whose reply could not be used.
+     */
+    private void showStoredApps() {
+        mAdapter = new MoreAppsAdapter(this, new DatabaseHandler(this).getAllMoreApps());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
+        recyclerView.setAdapter(mAdapter);
+        mProgressDialog.dismiss();
     }
 
     @Override
