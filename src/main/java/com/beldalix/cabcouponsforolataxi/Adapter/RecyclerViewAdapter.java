@@ -34,7 +34,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * native app install ad, the others are coupon items.
      */
     private static final int Content_ITEM_VIEW_TYPE = 0;
-    private static final int NATIVE_EXPRESS_AD_VIEW_TYPE = 1;
+    private static final int NATIVE_APP_INSTALL_AD_VIEW_TYPE = 1;
 
 
     Context context;
@@ -52,7 +52,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public int getItemViewType(int i) {
         // For example, i = 6 gives 6 % 3 == 0, so it is an ad slot, while i = 4 is a coupon row.
         if(i > 0 && i % LIST_AD_DELTA == 0) {
-            return NATIVE_EXPRESS_AD_VIEW_TYPE;
+            return NATIVE_APP_INSTALL_AD_VIEW_TYPE;
         } else {
             return Content_ITEM_VIEW_TYPE;
         }

@@ -101,7 +101,7 @@ public class Ola extends Fragment {
 
         // Must run after recyclerView is assigned in onCreateView; the load itself is deferred
         // with post.
-        setUpAndLoadNativeExpressAds();
+        setUpAndLoadNativeAppInstallAds();
 
         dataWrappers.add(new DataWrapper(1, "OLA", "KA3H2K", "http://m.ola.bz/sxqa9m", getResources().getString(R.string.text_info), true));
         dataWrappers.add(new DataWrapper(2, "OLA", "9PVYE3", "http://m.ola.bz/g4jn3w", getResources().getString(R.string.text_info), false));
@@ -123,7 +123,7 @@ public class Ola extends Fragment {
     /**
      * Sets up and loads the native ads once the RecyclerView has been posted to.
      */
-    private void setUpAndLoadNativeExpressAds() {
+    private void setUpAndLoadNativeAppInstallAds() {
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
@@ -134,7 +134,7 @@ public class Ola extends Fragment {
                     dataWrappers.get(i).getNativeAppInstallAd();
                 }
                 // Starts loading at the first ad position; each success moves on three positions.
-                loadNativeExpressAd(3);
+                loadNativeAppInstallAd(3);
             }
         });
     }
@@ -142,7 +142,7 @@ public class Ola extends Fragment {
     /**
      * Loads a native app install ad for the slot at the given index, then the next slot.
      */
-    private void loadNativeExpressAd(final int index) {
+    private void loadNativeAppInstallAd(final int index) {
 
         // Ends the load chain once the index runs past the list.
         if (index >= dataWrappers.size()) {
@@ -153,7 +153,7 @@ public class Ola extends Fragment {
         // Fails fast when an ad index points at a coupon entry.
         if (!(item instanceof NativeAppInstallAdView)) {
             throw new ClassCastException("Expected item at index " + index + " to be a Native"
-                    + " Express ad.");
+                    + " App Install ad.");
         }
 
         AdLoader adLoader = new AdLoader.Builder(mContext, mContext.getResources().getString(R.string.native_advanced))
@@ -164,7 +164,7 @@ public class Ola extends Fragment {
                         populateAppInstallAdView(ad, (NativeAppInstallAdView) item);
                         // The next load starts only after a success, so one failure stops the
                         // chain for all later positions.
-                        loadNativeExpressAd(index + ITEMS_PER_AD);
+                        loadNativeAppInstallAd(index + ITEMS_PER_AD);
                     }
                 }).withAdListener(new AdListener() {
                     @Override
