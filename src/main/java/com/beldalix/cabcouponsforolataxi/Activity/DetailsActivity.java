@@ -121,8 +121,7 @@ public class DetailsActivity extends AppCompatActivity {
         mInterstitialAd = new InterstitialAd(DetailsActivity.this);
         mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         if (!mInterstitialAd.isLoading() && !mInterstitialAd.isLoaded()) {
-            AdRequest adRequest1 = new AdRequest.Builder().build();
-            mInterstitialAd.loadAd(adRequest1);
+            mInterstitialAd.loadAd(new AdRequest.Builder().build());
         }
     }
 

@@ -127,14 +127,13 @@ public class Ola extends Fragment {
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
-                final float scale = mContext.getResources().getDisplayMetrics().density;
                 // With 8 entries, i takes 3 and 6. The bound i <= size would reach index size when
                 // size is a multiple of 3, and that index is past the end.
-                for (int i = 3; i <= dataWrappers.size(); i += ITEMS_PER_AD) {
+                for (int i = ITEMS_PER_AD; i <= dataWrappers.size(); i += ITEMS_PER_AD) {
                     dataWrappers.get(i).getNativeAppInstallAd();
                 }
                 // Starts loading at the first ad position; each success moves on three positions.
-                loadNativeAppInstallAd(3);
+                loadNativeAppInstallAd(ITEMS_PER_AD);
             }
         });
     }
