@@ -76,7 +76,7 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.MyView
                 .into(holder.iv_app_name);
 
       // The app id is a store link; the package name is the part after '='.
-      if (appInstalledOrNot(String.valueOf(beanMoreApp.getApp_id().split("=")[1]))) {
+      if (appInstalledOrNot(beanMoreApp.getApp_id().split("=")[1])) {
             holder.tv_install_name.setText("Open");
 
             // Exactly one of ll_install and ll_open stays visible, and it is set on every bind
@@ -97,7 +97,7 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.MyView
 
                 // The package name is taken as the text after the first "="; an app id with no "="
                 // throws ArrayIndexOutOfBoundsException here.
-                Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(String.valueOf(beanMoreApp.getApp_id().split("=")[1]));
+                Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(beanMoreApp.getApp_id().split("=")[1]);
                 context.startActivity(launchIntent);
                 // Sets a shared flag after leaving for another app, so the flag can be checked
                 // when this screen resumes.
@@ -134,10 +134,10 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.MyView
      * Returns true only when PackageManager knows the package; NameNotFoundException is the only
      * case that yields false.
      */
-    private boolean appInstalledOrNot(String uri) {
+    private boolean appInstalledOrNot(String packageName) {
         PackageManager pm = context.getPackageManager();
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
 
             return true;
         } catch (PackageManager.NameNotFoundException e) {
